@@ -24,9 +24,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 to 9: the screens filled from the feed stand-in, and their rule for a bad feed. */
@@ -145,9 +142,9 @@ public class FeedScreensTest {
 	private static void assertScreen(Activity activity, String tab1, String tab2, int list1, int rows1, int list2,
 			int rows2) {
 		if (tab1 != null) {
-			ShadowTabHost tabs = shadowOf((TabHost) activity.findViewById(android.R.id.tabhost));
-			assertEquals(tab1, ((ShadowTabSpec) Shadow.extract(tabs.getSpecByTag("TAB 1"))).getIndicatorLabel());
-			assertEquals(tab2, ((ShadowTabSpec) Shadow.extract(tabs.getSpecByTag("TAB 2"))).getIndicatorLabel());
+			TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
+			assertEquals(tab1, Host.tab(tabs, "TAB 1"));
+			assertEquals(tab2, Host.tab(tabs, "TAB 2"));
 		}
 		assertEquals(rows1, ((ListView) activity.findViewById(list1)).getAdapter().getCount());
 		assertEquals(rows2, ((ListView) activity.findViewById(list2)).getAdapter().getCount());

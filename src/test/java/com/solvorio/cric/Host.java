@@ -8,11 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 
 /**
  * Starts an activity the way Android does (create, start, resume, visible) and lets its
@@ -27,6 +30,12 @@ final class Host {
 		executor.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	/** The title of the tab added with this tag, or null where none was added. */
+	static String tab(TabHost tabHost, String tag) {
+		TabHost.TabSpec spec = shadowOf(tabHost).getSpecByTag(tag);
+		return spec == null ? null : ((ShadowTabSpec) Shadow.extract(spec)).getIndicatorLabel();
 	}
 
 	/** The texts in a row as it is drawn, and the resource name of each image, space-separated. */

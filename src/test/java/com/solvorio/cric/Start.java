@@ -1,7 +1,5 @@
 package com.solvorio.cric;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +17,6 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,9 +47,8 @@ public class Start {
 	private static void print(View view) {
 		if (view instanceof TabHost) {
 			for (String tag : new String[] {"TAB 1", "TAB 2"}) {
-				TabHost.TabSpec spec = shadowOf((TabHost) view).getSpecByTag(tag);
-				if (spec != null) {
-					System.out.println("tab: " + ((ShadowTabSpec) Shadow.extract(spec)).getIndicatorLabel());
+				if (Host.tab((TabHost) view, tag) != null) {
+					System.out.println("tab: " + Host.tab((TabHost) view, tag));
 				}
 			}
 		}
