@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -35,18 +36,21 @@ public class ScreensTest {
 
 	@Test
 	public void notLiveMessShowsItsTitleAndMessage() {
-		NotLiveMess activity = Host.start(NotLiveMess.class, null);
-		assertEquals("No Live Match", activity.getTitle().toString());
-		TextView warning = (TextView) activity.findViewById(R.id.warning);
-		assertTrue(warning.getText().toString().startsWith("Currently there are no matches being played."));
+		assertMessageScreen(Host.start(NotLiveMess.class, null), "No Live Match",
+				"Currently there are no matches being played.");
 	}
 
 	@Test
 	public void dialogActivityShowsItsTitleAndMessage() {
-		DialogActivity activity = Host.start(DialogActivity.class, null);
-		assertEquals("Crik@", activity.getTitle().toString());
+		assertMessageScreen(Host.start(DialogActivity.class, null), "Crik@",
+				"CriK@ needs data connection to function.");
+	}
+
+	/** Both screens show their message in the dialog layout's warning view. */
+	private static void assertMessageScreen(Activity activity, String title, String message) {
+		assertEquals(title, activity.getTitle().toString());
 		TextView warning = (TextView) activity.findViewById(R.id.warning);
-		assertTrue(warning.getText().toString().startsWith("CriK@ needs data connection to function."));
+		assertTrue(warning.getText().toString().startsWith(message));
 	}
 
 	@Test
