@@ -165,6 +165,7 @@ public class BattingTabLayoutActivity extends SherlockFragmentActivity
 				{
 					timeline+=line+"\n";
 				}
+				rd.close();
 			}
 			catch(IOException e)
 			{

@@ -155,6 +155,7 @@ public class BowllingActivity extends SherlockFragmentActivity {
 				while ((tmpStr = rd.readLine()) != null) {
 					result.append(tmpStr + "\n");
 				}
+				rd.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -165,8 +166,8 @@ public class BowllingActivity extends SherlockFragmentActivity {
 
 		/**
 		 * Expects "bowler" and "team2" arrays of bowler objects and a "team" array with the names.
-		 * A JSONException stops parsing at that point, keeps rows already added and leaves later
-		 * fields at their defaults.
+		 * A JSONException, or a balls value that is not a whole number, stops parsing at that point,
+		 * keeps rows already added and leaves later fields at their defaults.
 		 */
 		private void callConvert(String input) {
 			Log.i("JSON", "in convert");
@@ -217,7 +218,7 @@ public class BowllingActivity extends SherlockFragmentActivity {
 					tm2 = tmclass.getString("team2").toString();
 				}
 
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}

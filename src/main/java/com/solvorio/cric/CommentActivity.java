@@ -113,6 +113,7 @@ public class CommentActivity extends SherlockFragmentActivity {
 				while ((tmpStr = rd.readLine()) != null) {
 					result.append(tmpStr + "\n");
 				}
+				rd.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -129,6 +129,7 @@ public class Lol extends SherlockFragmentActivity {
 				while ((tmpStr = rd.readLine()) != null) {
 					result.append(tmpStr + "\n");
 				}
+				rd.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

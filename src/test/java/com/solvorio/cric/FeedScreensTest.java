@@ -130,6 +130,10 @@ public class FeedScreensTest {
 		assertScreen(Host.start(BowllingActivity.class, null), "team1", "team2",
 				R.id.bowlinglist, 1, R.id.bowlinglist2, 0);
 		assertScreen(Host.start(CommentActivity.class, null), null, null, R.id.comment, 0, R.id.comment, 0);
+		serve("bowler_list", "{\"bowler\":[" + String.format(BOWLER, "Malinga", "1") + "],\"team2\":["
+				+ String.format(BOWLER.replace("\"23\"", "\"\""), "Kumar", "0") + "]," + TEAMS + "}");
+		assertScreen(Host.start(BowllingActivity.class, null), "team1", "team2",
+				R.id.bowlinglist, 1, R.id.bowlinglist2, 0);
 	}
 
 	private static Intent teams() {
