@@ -35,8 +35,9 @@ public class Start {
 			Activity activity = Host.start(Class.forName("com.solvorio.cric."
 					+ System.getProperty("activity", "LiveMatchList")).asSubclass(Activity.class), null);
 			System.out.println("title: " + activity.getTitle());
-			if (ShadowToast.getTextOfLatestToast() != null) {
-				System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+			String toast = ShadowToast.getTextOfLatestToast();
+			if (toast != null) {
+				System.out.println("toast: " + toast);
 			}
 			print(activity.findViewById(android.R.id.content));
 		} finally {
@@ -47,8 +48,9 @@ public class Start {
 	private static void print(View view) {
 		if (view instanceof TabHost) {
 			for (String tag : new String[] {"TAB 1", "TAB 2"}) {
-				if (Host.tab((TabHost) view, tag) != null) {
-					System.out.println("tab: " + Host.tab((TabHost) view, tag));
+				String title = Host.tab((TabHost) view, tag);
+				if (title != null) {
+					System.out.println("tab: " + title);
 				}
 			}
 		}
