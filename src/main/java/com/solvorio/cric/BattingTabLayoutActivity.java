@@ -43,8 +43,8 @@ public class BattingTabLayoutActivity extends SherlockFragmentActivity
 	BinderData adapter2=null;
 	HttpClient client=new DefaultHttpClient();
 	BufferedReader rd;
-	List<HashMap<String, String>> weatherDataCollection;
-	List<HashMap<String, String>> weatherDataCollection2;
+	List<HashMap<String, String>> battingDataCollection;
+	List<HashMap<String, String>> battingDataCollection2;
 	HashMap<String, String> map ;
 	HashMap<String, String> map2 ;
 	static final String KEY_PLAYER = "player";
@@ -78,8 +78,8 @@ public class BattingTabLayoutActivity extends SherlockFragmentActivity
 				AdRequest adRequest = new AdRequest.Builder().build();
 				 mAdView.loadAd(adRequest);
 		//initilize Array list
-		weatherDataCollection = new ArrayList<HashMap<String, String>>();
-		weatherDataCollection2 = new ArrayList<HashMap<String, String>>();
+		battingDataCollection = new ArrayList<HashMap<String, String>>();
+		battingDataCollection2 = new ArrayList<HashMap<String, String>>();
 		//initilized ProgressBar
 		progressbar=(ProgressBar)findViewById(R.id.progressBar1); 
 		//get Intent Value from previous class
@@ -97,9 +97,9 @@ public class BattingTabLayoutActivity extends SherlockFragmentActivity
 		task.execute();
 		//initilized Class Adapter
 		bindingData = new BinderData(
-				this, weatherDataCollection);
+				this, battingDataCollection);
 		bindingData2 = new BinderData(
-				this, weatherDataCollection2);
+				this, battingDataCollection2);
 		//initilized Listview
 		list=(ListView) findViewById(R.id.battinglist);
 		list2=(ListView) findViewById(R.id.battinglist2);
@@ -207,7 +207,7 @@ public class BattingTabLayoutActivity extends SherlockFragmentActivity
 					map.put(KEY_AVG, "-");
 					
 					map.put(KEY_STATUS, jsonObject.getString("status").toString());
-					weatherDataCollection.add(map);
+					battingDataCollection.add(map);
 				}
 				
 				JSONArray jsonMainNode2 = jsonObj.getJSONArray("team2");
@@ -225,7 +225,7 @@ public class BattingTabLayoutActivity extends SherlockFragmentActivity
 					map2.put(KEY_AVG, "-");
 					
 					map2.put(KEY_STATUS, jsonObject.getString("status").toString());
-					weatherDataCollection2.add(map2);
+					battingDataCollection2.add(map2);
 				}
 				
 				JSONArray jsonMainNode3 = jsonObj.getJSONArray("team");

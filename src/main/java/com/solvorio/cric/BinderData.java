@@ -22,7 +22,7 @@ import java.util.List;
 
 		LayoutInflater inflater;
 		ViewHolder holder;
-	    List<HashMap<String, String>> weatherDataCollection;
+	    List<HashMap<String, String>> battingDataCollection;
 	    ImageView thumb_image;
 	    static final String KEY_PLAYER = "player";
 		static final String KEY_STATUS = "status"; 
@@ -38,14 +38,14 @@ import java.util.List;
 
 		public BinderData(Activity act, List<HashMap<String, String>> list)
 		{
-			this.weatherDataCollection = list;
+			this.battingDataCollection = list;
 		
 			inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 		@Override
 		public int getCount()
 		{
-			return weatherDataCollection.size();
+			return battingDataCollection.size();
 		}
 
 		/**
@@ -88,18 +88,18 @@ import java.util.List;
 				holder = (ViewHolder) vi.getTag();
 			// Every field is set on each call, because a recycled row still shows the previous
 			// row's values.
-			holder.player.setText(weatherDataCollection.get(position).get(KEY_PLAYER));
-			holder.sc.setText(weatherDataCollection.get(position).get(KEY_SCORE));
-			holder.four.setText(weatherDataCollection.get(position).get(KEY_FOUR));
-			holder.six.setText(weatherDataCollection.get(position).get(KEY_SIX));
-			holder.ball.setText(weatherDataCollection.get(position).get(KEY_BALL));
-			holder.strike.setText(weatherDataCollection.get(position).get(KEY_STRIKE));
-			holder.avg.setText(weatherDataCollection.get(position).get(KEY_AVG));
+			holder.player.setText(battingDataCollection.get(position).get(KEY_PLAYER));
+			holder.sc.setText(battingDataCollection.get(position).get(KEY_SCORE));
+			holder.four.setText(battingDataCollection.get(position).get(KEY_FOUR));
+			holder.six.setText(battingDataCollection.get(position).get(KEY_SIX));
+			holder.ball.setText(battingDataCollection.get(position).get(KEY_BALL));
+			holder.strike.setText(battingDataCollection.get(position).get(KEY_STRIKE));
+			holder.avg.setText(battingDataCollection.get(position).get(KEY_AVG));
 		
 			String uri;
 			// Each map needs a KEY_STATUS entry. "0" shows the red drawable, "1" the green one,
 			// and any other value the yellow one.
-			String check = weatherDataCollection.get(position).get(KEY_STATUS);
+			String check = battingDataCollection.get(position).get(KEY_STATUS);
 			if(check.equals("0"))
 			{
 				uri = "drawable/red"; 

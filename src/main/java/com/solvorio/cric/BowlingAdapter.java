@@ -23,7 +23,7 @@ public class BowlingAdapter extends BaseAdapter
 
 	LayoutInflater inflater;
 	ViewHolder holder;
-    List<HashMap<String, String>> weatherDataCollection;
+    List<HashMap<String, String>> bowlingDataCollection;
     ImageView thumb_image;
     static final String KEY_PLAYER = "player";
     static final String KEY_OVER = "over";
@@ -42,14 +42,14 @@ public class BowlingAdapter extends BaseAdapter
 
 	public BowlingAdapter(Activity act, List<HashMap<String, String>> list)
 	{
-		this.weatherDataCollection = list;
+		this.bowlingDataCollection = list;
 	
 		inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	@Override
 	public int getCount()
 	{
-		return weatherDataCollection.size();
+		return bowlingDataCollection.size();
 	}
 
 	@Override
@@ -86,17 +86,17 @@ public class BowlingAdapter extends BaseAdapter
 		} 
 		else
 			holder = (ViewHolder) vi.getTag();
-		holder.player.setText(weatherDataCollection.get(position).get(KEY_PLAYER));
-		holder.sc.setText(weatherDataCollection.get(position).get(KEY_SCORE));
-		holder.over.setText(weatherDataCollection.get(position).get(KEY_OVER));
-		holder.wicket.setText(weatherDataCollection.get(position).get(KEY_WICKET));
-		holder.runrate.setText(weatherDataCollection.get(position).get(KEY_RUNRATE));
-		holder.extras.setText(weatherDataCollection.get(position).get(KEY_EXTRAS));
+		holder.player.setText(bowlingDataCollection.get(position).get(KEY_PLAYER));
+		holder.sc.setText(bowlingDataCollection.get(position).get(KEY_SCORE));
+		holder.over.setText(bowlingDataCollection.get(position).get(KEY_OVER));
+		holder.wicket.setText(bowlingDataCollection.get(position).get(KEY_WICKET));
+		holder.runrate.setText(bowlingDataCollection.get(position).get(KEY_RUNRATE));
+		holder.extras.setText(bowlingDataCollection.get(position).get(KEY_EXTRAS));
 	
 		String uri;
 		// Each map needs a KEY_STATUS entry. Only "1" shows the green drawable, and every other
 		// value shows the transparent one.
-		String check = weatherDataCollection.get(position).get(KEY_STATUS);
+		String check = bowlingDataCollection.get(position).get(KEY_STATUS);
 		Log.i("Bowler", "status ="+check);
 		if(check.equals("1"))
 		{
