@@ -174,9 +174,9 @@ public class BowllingActivity extends SherlockFragmentActivity {
 			JSONObject json;
 			try {
 				json = new JSONObject(input.toString());
-				JSONArray jbat = json.getJSONArray("bowler");
-				for (int i = 0; i < jbat.length(); i++) {
-					JSONObject bclass = jbat.getJSONObject(i);
+				JSONArray jbowler = json.getJSONArray("bowler");
+				for (int i = 0; i < jbowler.length(); i++) {
+					JSONObject bclass = jbowler.getJSONObject(i);
 					Log.e("BatsMan","Player status = "+bclass.getString("status"));
 					map = new HashMap<String, String>();
 					map.put(KEY_PLAYER, bclass.getString("bowlername").toString());
@@ -192,9 +192,9 @@ public class BowllingActivity extends SherlockFragmentActivity {
 					map.put(KEY_STATUS, bclass.getString("status").toString());
 					bowlingDataCollection.add(map);
 				}
-				JSONArray jbat2 = json.getJSONArray("team2");
-				for (int i = 0; i < jbat2.length(); i++) {
-					JSONObject bclass = jbat2.getJSONObject(i);
+				JSONArray jbowler2 = json.getJSONArray("team2");
+				for (int i = 0; i < jbowler2.length(); i++) {
+					JSONObject bclass = jbowler2.getJSONObject(i);
 					Log.e("BatsMan","Player status = "+bclass.getString("status"));
 					map2 = new HashMap<String, String>();
 					map2.put(KEY_PLAYER, bclass.getString("bowlername").toString());
