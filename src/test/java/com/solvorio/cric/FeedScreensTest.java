@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 9: the screens filled from the feed stand-in, and their rule for a bad feed. */
+/** The screens filled from the feed stand-in, their up button, and their rule for a bad feed. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedScreensTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 1 to 4: the screens that need no feed. */
+/** The screens that need no feed: the live match list, the two message screens and the online check. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
